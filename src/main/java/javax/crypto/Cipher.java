@@ -38,6 +38,7 @@ import javax.crypto.spec.RC2ParameterSpec;
 import javax.crypto.spec.RC5ParameterSpec;
 
 import sun.security.jca.GetInstance;
+import sun.security.jca.JCAUtil;
 import sun.security.jca.ServiceId;
 import sun.security.util.Debug;
 
@@ -85,7 +86,7 @@ public class Cipher {
     protected Cipher(CipherSpi spi, Provider provider, String transformation) {
         super();
 
-        if (!JceSecurityManager.INSTANCE.isTrusted()) {
+        if (!JceSecurityManager.INSTANCE.isCallerTrusted(provider)) {
             throw new NullPointerException();
         }
 
@@ -123,7 +124,7 @@ public class Cipher {
             if(debug != null) {
                 debug.println(STRINGS[15] + algorithm);
             }
-            if (algorithm.indexOf("") != -1) {
+            if (algorithm.indexOf(".") != -1) {
                 try {
                     algorithm = AlgorithmId.get(algorithm).getName();
                     if (debug != null) {
@@ -150,7 +151,7 @@ public class Cipher {
         }
         String[] arrayOfString = new String[3];
         int i = 0;
-        StringTokenizer localStringTokenizer = new StringTokenizer(paramString, "");
+        StringTokenizer localStringTokenizer = new StringTokenizer(paramString, "/");
         try {
             while (localStringTokenizer.hasMoreTokens() && (i < 3)) {
                 arrayOfString[(i++)] = localStringTokenizer.nextToken().trim();
@@ -185,9 +186,9 @@ public class Cipher {
         }
         ArrayList localArrayList = new ArrayList(4);
 
-        localArrayList.add(new TransformEntry(str1, ""
-            + str2 + "" + str3, null, null));
-        localArrayList.add(new TransformEntry(str1, "" + str2, null,
+        localArrayList.add(new TransformEntry(str1, "/"
+            + str2 + "/" + str3, null, null));
+        localArrayList.add(new TransformEntry(str1, "/" + str2, null,
             str3));
         localArrayList.add(new TransformEntry(str1, STRINGS[18] + str3,
             str2, null));
@@ -644,7 +645,7 @@ public class Cipher {
 
     public final void init(int paramInt, Key paramKey) throws
         InvalidKeyException {
-        init(paramInt, paramKey, JceSecurity.RANDOM);
+        init(paramInt, paramKey, JCAUtil.getDefSecureRandom());
     }
 
     public final void init(int paramInt, Key paramKey, SecureRandom paramSecureRandom) throws
@@ -668,7 +669,7 @@ public class Cipher {
 
     public final void init(int paramInt, Key paramKey, AlgorithmParameterSpec paramAlgorithmParameterSpec) throws
         InvalidKeyException, InvalidAlgorithmParameterException {
-        init(paramInt, paramKey, paramAlgorithmParameterSpec, JceSecurity.RANDOM);
+        init(paramInt, paramKey, paramAlgorithmParameterSpec, JCAUtil.getDefSecureRandom());
     }
 
     public final void init(int paramInt, Key paramKey, AlgorithmParameterSpec paramAlgorithmParameterSpec, SecureRandom paramSecureRandom) throws
@@ -689,7 +690,7 @@ public class Cipher {
 
     public final void init(int paramInt, Key paramKey, AlgorithmParameters paramAlgorithmParameters) throws
         InvalidKeyException, InvalidAlgorithmParameterException {
-        init(paramInt, paramKey, paramAlgorithmParameters, JceSecurity.RANDOM);
+        init(paramInt, paramKey, paramAlgorithmParameters, JCAUtil.getDefSecureRandom());
     }
 
     public final void init(int paramInt, Key paramKey, AlgorithmParameters paramAlgorithmParameters, SecureRandom paramSecureRandom) throws
@@ -710,7 +711,7 @@ public class Cipher {
 
     public final void init(int paramInt, Certificate paramCertificate) throws
         InvalidKeyException {
-        init(paramInt, paramCertificate, JceSecurity.RANDOM);
+        init(paramInt, paramCertificate, JCAUtil.getDefSecureRandom());
     }
 
     public final void init(int paramInt, Certificate paramCertificate, SecureRandom paramSecureRandom) throws
@@ -1159,9 +1160,9 @@ public class Cipher {
         static {
             String[] arrayOfString = new String[2];
 
-            arrayOfString[0] = decodeAttribute("".toCharArray());
+            arrayOfString[0] = decodeAttribute("aYd\015B@Xq\031}SHp\024CU_".toCharArray());
 
-            arrayOfString[1] = decodeAttribute("".toCharArray());
+            arrayOfString[1] = decodeAttribute("aYd\015B@Xq\031`]Hq\016".toCharArray());
             ATTRIBUTE_NAMES = arrayOfString;
             patternCache = Collections.synchronizedMap(new HashMap());
         }
@@ -1169,64 +1170,64 @@ public class Cipher {
 
     static
     {
-        ALIAS_1 = decodeString(decodeChars(""));
-        ALIAS_2 = decodeString(decodeChars(""));
-        ALIAS_3 = decodeString(decodeChars(""));
-        ALIAS_4 = decodeString(decodeChars(""));
-        KEY_USAGE_OID = decodeString(decodeChars(""));
-        ALIAS_5 = decodeString(decodeChars(""));
-        ALIAS_6 = decodeString(decodeChars(""));
+        ALIAS_1 = decodeString(decodeChars("ZFgW\002KPkT"));
+        ALIAS_2 = decodeString(decodeChars("JQ}4"));
+        ALIAS_3 = decodeString(decodeChars("ZPkF"));
+        ALIAS_4 = decodeString(decodeChars("JQ}B\012K"));
+        KEY_USAGE_OID = decodeString(decodeChars("<:\033)|7:\0372"));
+        ALIAS_5 = decodeString(decodeChars("=PkT"));
+        ALIAS_6 = decodeString(decodeChars("\\Go"));
         String[] arrayOfString = new String[47];
 
-        arrayOfString[0] = decodeString(decodeChars(""));
-        arrayOfString[1] = decodeString(decodeChars(""));
-        arrayOfString[2] = decodeString(decodeChars(""));
-        arrayOfString[3] = decodeString(decodeChars(""));
-        arrayOfString[4] = decodeString(decodeChars(""));
-        arrayOfString[5] = decodeString(decodeChars(""));
-        arrayOfString[6] = decodeString(decodeChars(""));
-        arrayOfString[7] = decodeString(decodeChars(""));
-        arrayOfString[8] = decodeString(decodeChars(""));
-        arrayOfString[9] = decodeString(decodeChars(""));
-        arrayOfString[10] = decodeString(decodeChars(""));
-        arrayOfString[11] = decodeString(decodeChars(""));
-        arrayOfString[12] = decodeString(decodeChars(""));
-        arrayOfString[13] = decodeString(decodeChars(""));
-        arrayOfString[14] = decodeString(decodeChars(""));
-        arrayOfString[15] = decodeString(decodeChars(""));
-        arrayOfString[16] = decodeString(decodeChars(""));
-        arrayOfString[17] = decodeString(decodeChars(""));
-        arrayOfString[18] = decodeString(decodeChars(""));
-        arrayOfString[19] = decodeString(decodeChars(""));
-        arrayOfString[20] = decodeString(decodeChars(""));
-        arrayOfString[21] = decodeString(decodeChars(""));
-        arrayOfString[22] = decodeString(decodeChars(""));
-        arrayOfString[23] = decodeString(decodeChars(""));
-        arrayOfString[24] = decodeString(decodeChars(""));
-        arrayOfString[25] = decodeString(decodeChars(""));
-        arrayOfString[26] = decodeString(decodeChars(""));
-        arrayOfString[27] = decodeString(decodeChars(""));
-        arrayOfString[28] = decodeString(decodeChars(""));
-        arrayOfString[29] = decodeString(decodeChars(""));
-        arrayOfString[30] = decodeString(decodeChars(""));
-        arrayOfString[31] = decodeString(decodeChars(""));
-        arrayOfString[32] = decodeString(decodeChars(""));
-        arrayOfString[33] = decodeString(decodeChars(""));
-        arrayOfString[34] = decodeString(decodeChars(""));
-        arrayOfString[35] = decodeString(decodeChars(""));
-        arrayOfString[36] = decodeString(decodeChars(""));
-        arrayOfString[37] = decodeString(decodeChars(""));
-        arrayOfString[38] = decodeString(decodeChars(""));
-        arrayOfString[39] = decodeString(decodeChars(""));
-        arrayOfString[40] = decodeString(decodeChars(""));
-        arrayOfString[41] = decodeString(decodeChars(""));
-        arrayOfString[42] = decodeString(decodeChars(""));
-        arrayOfString[43] = decodeString(decodeChars(""));
-        arrayOfString[44] = decodeString(decodeChars(""));
-        arrayOfString[45] = decodeString(decodeChars(""));
-        arrayOfString[46] = decodeString(decodeChars(""));
+        arrayOfString[0] = decodeString(decodeChars("GzXf\"gp\016n ~aZ'!|4Ar:~aZ'<ozIb"));
+        arrayOfString[1] = decodeString(decodeChars("@qIf:gbK''`d[snbq@`:f"));
+        arrayOfString[2] = decodeString(decodeChars("M}^o+|4Ff=.zAsnlqKingzGs'oxGt+j"));
+        arrayOfString[3] = decodeString(decodeChars("M}^o+|4Gtn`{Z''`4Ki-|m^snaf\016c+mfWw:.yAc+"));
+        arrayOfString[4] = decodeString(decodeChars("Ky^s7.uB`!|}Zo#.}@':|u@t(afCf:g{@=n"));
+        arrayOfString[5] = decodeString(decodeChars("ZfOi=h{\\j/z}Aingg\016i;bx"));
+        arrayOfString[6] = decodeString(decodeChars("CuBa!|yKcnzfOi=h{\\j/z}Ait."));
+        arrayOfString[7] = decodeString(decodeChars("M}^o+|4Gtn`{Z''`4Yu/~4Ch*k"));
+        arrayOfString[8] = decodeString(decodeChars("Gz^r:.}]' {xB"));
+        arrayOfString[9] = decodeString(decodeChars("Mq\\s'h}Mf:k4Eb7.a]f)k4Hh<l}Jtnz|GtnadKu/z}Ai"));
+        arrayOfString[10] = decodeString(decodeChars("^u\\f#k`Ku=.wOi a`\016e+.wAi8kfZb*.`A'/.g^b-grGd/z}Ai"));
+        arrayOfString[11] = decodeString(decodeChars("EqW'=gnK'!|4Jb(oaBsn~u\\f#k`Ku=.qVd+kp\016s&k4Mu7~`A'>axGd7"));
+        arrayOfString[12] = decodeString(decodeChars("JqHf;b`\016w/|uCb:kf]'-oz@h:.vK'-azXb<zqJ':a4O'=~qMn(gwOs'az"));
+        arrayOfString[13] = decodeString(decodeChars("^fAq'jq\\''}4@r\"b4Aunky^s7"));
+        arrayOfString[14] = decodeString(decodeChars("^fAq'jq\\' a`\016n }`Ok\"kp\024'"));
+        arrayOfString[15] = decodeString(decodeChars("OxIh<g`FjnhfAjnzfOi=h{\\j/z}Ait."));
+        arrayOfString[16] = decodeString(decodeChars("OxIh<g`Fjn`uCb*.vW'\001GP\024'"));
+        arrayOfString[17] = decodeString(decodeChars("[zEi!yz\016n g`\016s7~q\024'"));
+        arrayOfString[18] = decodeString(decodeChars("!;"));
+        arrayOfString[19] = decodeString(decodeChars("Gz^r:.u@cnaaZw;z4Cr=z4Lbnj}Ha+|q@snlaHa+|g"));
+        arrayOfString[20] = decodeString(decodeChars("Gz^r:.{\\'!{`^r:.v[a(kf\016n=.z[k\""));
+        arrayOfString[21] = decodeString(decodeChars("^u\\f#k`Ku=.qVd+kp\016s&k4Mu7~`A'>axGd7"));
+        arrayOfString[22] = decodeString(decodeChars("EqW'=gnK'+vwKb*}4Zo+.w\\~>z{\016w!b}M~"));
+        arrayOfString[23] = decodeString(decodeChars("\\q_r+}`Kct."));
+        arrayOfString[24] = decodeString(decodeChars(".wAr\"j4@h:.vK'-fqMl+j"));
+        arrayOfString[25] = decodeString(decodeChars("OxBh9kp\024'"));
+        arrayOfString[26] = decodeString(decodeChars("KlKj>z}AincqMo/`}]jn"));
+        arrayOfString[27] = decodeString(decodeChars(".|Otn`{Z',kq@'/~dBn+j4Zhnz|K'%km"));
+        arrayOfString[28] = decodeString(decodeChars("MfWw:a4^h\"gwW'<kr[t+j4Zo+.\177K~naf\016w/|uCb:kf]"));
+        arrayOfString[29] = decodeString(decodeChars("M}^o+|"));
+        arrayOfString[30] = decodeString(decodeChars("^fAq'jq\\'-aaBcn`{Z',k4Xb<grGb*44"));
+        arrayOfString[31] = decodeString(decodeChars("^uJc'`s\016i!z4]r>~{\\s+j.\016"));
+        arrayOfString[32] = decodeString(decodeChars("@{\016t;m|\016f\"i{\\n:fy\016n .d\\h8gpKut."));
+        arrayOfString[33] = decodeString(decodeChars("`aBk"));
+        arrayOfString[34] = decodeString(decodeChars("@{\016n }`Ok\"kp\016w<abGc+|4]r>~{\\s=.\177K~n"));
+        arrayOfString[35] = decodeString(decodeChars("]`Od%.`\\f-k4Aanz|K'-oxB"));
+        arrayOfString[36] = decodeString(decodeChars("O4Cb:f{J'9og\016d/bxKcnlqHh<k4Gi'z/\016k/tm\016w<abGc+|4]b\"kwZn!`4Ki*}4Fb<k"));
+        arrayOfString[37] = decodeString(decodeChars("BuZb<.cOu gzItnar\016s&gg\016l'`p\016f<k4]r>~fKt=kp"));
+        arrayOfString[38] = decodeString(decodeChars("@{\016w<abGc+|4Mh;bp\016d<kuZbno4mn>fq\\T>g"));
+        arrayOfString[39] = decodeString(decodeChars("AdKu/z}Ainc{Jbnca]snlq\0166nz{\0163"));
+        arrayOfString[40] = decodeString(decodeChars("@{\016w<abGc+|4]r>~{\\s=.`FbnzfOi=h{\\j/z}Ait."));
+        arrayOfString[41] = decodeString(decodeChars("EqW':wdK'#{gZ',k4~R\014B]mX\005KM\002'\036\\]xF\032KKeB\027.{\\'\035KW|B\032Q_k^"));
+        arrayOfString[42] = decodeString(decodeChars("M}^o+|4Gtn`{Z''`4[i9|u^'#apK"));
+        arrayOfString[43] = decodeString(decodeChars("\\W\034"));
+        arrayOfString[44] = decodeString(decodeChars("JQ}"));
+        arrayOfString[45] = decodeString(decodeChars("^Vk"));
+        arrayOfString[46] = decodeString(decodeChars("\\W\033"));
         STRINGS = arrayOfString;
-        debug = Debug.getInstance(decodeString(decodeChars("")), STRINGS[29]);
+        debug = Debug.getInstance(decodeString(decodeChars("dwO")), STRINGS[29]);
 
         debugCount = 10;
     }
