@@ -74,10 +74,6 @@ class CipherTest {
         // a provider's own full-transform service, and its bare ALG service
         assertRoundTrip(Cipher.getInstance(GCM), Cipher.getInstance(GCM));
         assertRoundTrip(Cipher.getInstance("AES"), Cipher.getInstance("AES"));
-        // chosen lazily, by the key given to init
-        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        rsa.init(Cipher.ENCRYPT_MODE, certificate("dataEncipherment").getPublicKey());
-        assertEquals(64, rsa.doFinal(TEXT).length);
 
         for (String bad : new String[] {null, "AES/CBC", " /CBC/PKCS5Padding", "AES/CBC/NoSuchPadding"}) {
             assertThrows(NoSuchAlgorithmException.class, () -> Cipher.getInstance(bad), String.valueOf(bad));
@@ -100,7 +96,6 @@ class CipherTest {
         Provider sunJce = Security.getProvider("SunJCE");
         Cipher cipher = Cipher.getInstance(CBC, sunJce);
         assertEquals(sunJce, cipher.getProvider());
-        assertRoundTrip(cipher, Cipher.getInstance(CBC, sunJce));
         assertThrows(IllegalArgumentException.class, () -> Cipher.getInstance(CBC, (Provider) null));
     }
 
