@@ -74,9 +74,9 @@ public class Cipher {
     private static final String ALIAS_3;
     private static final String ALIAS_6;
     private static final String[] STRINGS;
-    private static final int ZERO = 0;
-    private static final int ONE = 1;
-    private static final int TWO = 2;
+    private static final int NOT_SUPPORTED = 0;
+    private static final int MAYBE_SUPPORTED = 1;
+    private static final int SUPPORTED = 2;
     private static int debugCount;
     private static final int INIT_KEY = 1;
     private static final int INIT_SPEC = 2;
@@ -114,7 +114,7 @@ public class Cipher {
     }
 
     private String algorithmName() {
-        int firstSlashIndex = transformation.indexOf(47);
+        int firstSlashIndex = transformation.indexOf('/');
         String algorithm;
         if (firstSlashIndex != -1) {
             algorithm = transformation.substring(0, firstSlashIndex);
@@ -232,10 +232,10 @@ public class Cipher {
                 if (localTransformEntry != null) {
                     int i = localTransformEntry.supports(localService);
                     // mode and padding are known to be supported, the SPI is created on first use
-                    if (i == 2) {
+                    if (i == SUPPORTED) {
                         return new Cipher(null, localService, (Iterator) localObject, paramString, localList);
                     }
-                    if (i != 0) {
+                    if (i != NOT_SUPPORTED) {
                         try {
                             CipherSpi localCipherSpi = (CipherSpi) localService.newInstance(null);
                             localTransformEntry.applySpi(localCipherSpi);
@@ -291,8 +291,8 @@ public class Cipher {
                     bool = true;
                 }
 
-                if (0 != localTransformEntry.modeSupport(localService)) {
-                    if (0 == localTransformEntry.paddingSupport(localService)) {
+                if (NOT_SUPPORTED != localTransformEntry.modeSupport(localService)) {
+                    if (NOT_SUPPORTED == localTransformEntry.paddingSupport(localService)) {
                         str = localTransformEntry.padding;
                     } else {
                         try {
@@ -373,7 +373,7 @@ public class Cipher {
                 if (JceSecurity.canUseProvider(localService.getProvider())) {
                     TransformEntry localTransformEntry = findTransform(localService, lazyTransforms);
                     if ((localTransformEntry != null)
-                        && (localTransformEntry.supports(localService) != 0)) {
+                        && (localTransformEntry.supports(localService) != NOT_SUPPORTED)) {
                         try {
                             if (localCipherSpi == null) {
                                 Object localObject2 = localService.newInstance(null);
@@ -415,19 +415,19 @@ public class Cipher {
                          SecureRandom random) throws
         InvalidKeyException, InvalidAlgorithmParameterException {
         switch (initType) {
-            case 1:
+            case INIT_KEY:
                 checkKey(spi, key);
                 spi.engineInit(opmode, key, random);
                 break;
-            case 2:
+            case INIT_SPEC:
                 checkKeySpec(spi, key, spec);
                 spi.engineInit(opmode, key, spec, random);
                 break;
-            case 3:
+            case INIT_PARAMS:
                 checkKeyParams(spi, key, parameters);
                 spi.engineInit(opmode, key, parameters, random);
                 break;
-            case 4:
+            case INIT_CERT:
                 checkKey(spi, key);
                 spi.engineInit(opmode, key, random);
                 break;
@@ -466,7 +466,7 @@ public class Cipher {
                     && (JceSecurity.canUseProvider(localService.getProvider()))) {
                     TransformEntry localTransformEntry = findTransform(localService, lazyTransforms);
                     if ((localTransformEntry != null)
-                        && (localTransformEntry.supports(localService) != 0)) {
+                        && (localTransformEntry.supports(localService) != NOT_SUPPORTED)) {
                         try {
                             if (localCipherSpi == null) {
                                 localCipherSpi = (CipherSpi) localService.newInstance(null);
@@ -638,7 +638,7 @@ public class Cipher {
     }
 
     private static void checkOpmode(int paramInt) {
-        if ((paramInt < 1) || (paramInt > 4)) {
+        if ((paramInt < ENCRYPT_MODE) || (paramInt > UNWRAP_MODE)) {
             throw new InvalidParameterException(STRINGS[39]);
         }
     }
@@ -658,7 +658,7 @@ public class Cipher {
             spi.engineInit(paramInt, paramKey, paramSecureRandom);
         } else {
             try {
-                chooseAndInit(1, paramInt, paramKey, null, null, paramSecureRandom);
+                chooseAndInit(INIT_KEY, paramInt, paramKey, null, null, paramSecureRandom);
             } catch (InvalidAlgorithmParameterException localInvalidAlgorithmParameterException) {
                 throw new InvalidKeyException(localInvalidAlgorithmParameterException);
             }
@@ -681,7 +681,7 @@ public class Cipher {
             checkKeySpec(spi, paramKey, paramAlgorithmParameterSpec);
             spi.engineInit(paramInt, paramKey, paramAlgorithmParameterSpec, paramSecureRandom);
         } else {
-            chooseAndInit(2, paramInt, paramKey, paramAlgorithmParameterSpec, null, paramSecureRandom);
+            chooseAndInit(INIT_SPEC, paramInt, paramKey, paramAlgorithmParameterSpec, null, paramSecureRandom);
         }
 
         initialized = true;
@@ -702,7 +702,7 @@ public class Cipher {
             checkKeyParams(spi, paramKey, paramAlgorithmParameters);
             spi.engineInit(paramInt, paramKey, paramAlgorithmParameters, paramSecureRandom);
         } else {
-            chooseAndInit(3, paramInt, paramKey, null, paramAlgorithmParameters, paramSecureRandom);
+            chooseAndInit(INIT_PARAMS, paramInt, paramKey, null, paramAlgorithmParameters, paramSecureRandom);
         }
 
         initialized = true;
@@ -727,7 +727,7 @@ public class Cipher {
                 && (localSet.contains(KEY_USAGE_OID))) {
                 boolean[] arrayOfBoolean = localX509Certificate.getKeyUsage();
                 if ((arrayOfBoolean != null)
-                    && (((paramInt == 1) && (arrayOfBoolean.length > 3) && (!arrayOfBoolean[3])) || ((paramInt == 3) && (arrayOfBoolean.length > 2) && (!arrayOfBoolean[2])))) {
+                    && (((paramInt == ENCRYPT_MODE) && (arrayOfBoolean.length > 3) && (!arrayOfBoolean[3])) || ((paramInt == WRAP_MODE) && (arrayOfBoolean.length > 2) && (!arrayOfBoolean[2])))) {
                     throw new InvalidKeyException(
                         STRINGS[9]);
                 }
@@ -740,7 +740,7 @@ public class Cipher {
             spi.engineInit(paramInt, localPublicKey, paramSecureRandom);
         } else {
             try {
-                chooseAndInit(4, paramInt, localPublicKey, null, null, paramSecureRandom);
+                chooseAndInit(INIT_CERT, paramInt, localPublicKey, null, null, paramSecureRandom);
             } catch (InvalidAlgorithmParameterException localInvalidAlgorithmParameterException) {
                 throw new InvalidKeyException(localInvalidAlgorithmParameterException);
             }
@@ -756,7 +756,7 @@ public class Cipher {
                 throw new IllegalStateException(STRINGS[2]);
             }
 
-            if ((opmode != 1) && (opmode != 2)) {
+            if ((opmode != ENCRYPT_MODE) && (opmode != DECRYPT_MODE)) {
                 throw new IllegalStateException(STRINGS[3]);
             }
         }
@@ -945,7 +945,7 @@ public class Cipher {
                 throw new IllegalStateException(STRINGS[2]);
             }
 
-            if (opmode != 3) {
+            if (opmode != WRAP_MODE) {
                 throw new IllegalStateException(STRINGS[7]);
             }
         }
@@ -961,13 +961,13 @@ public class Cipher {
                 throw new IllegalStateException(STRINGS[2]);
             }
 
-            if (opmode != 4) {
+            if (opmode != UNWRAP_MODE) {
                 throw new IllegalStateException(
                     STRINGS[42]);
             }
         }
 
-        if ((paramInt != 3) && (paramInt != 2) && (paramInt != 1)) {
+        if ((paramInt != SECRET_KEY) && (paramInt != PRIVATE_KEY) && (paramInt != PUBLIC_KEY)) {
             throw new InvalidParameterException(
                 STRINGS[41]);
         }
@@ -1093,7 +1093,7 @@ public class Cipher {
 
         int supports(Provider.Service paramService) {
             int i = modeSupport(paramService);
-            if (i == 0) {
+            if (i == NOT_SUPPORTED) {
                 return i;
             }
             int j = paddingSupport(paramService);
@@ -1111,13 +1111,13 @@ public class Cipher {
 
         private static int supportLevel(Provider.Service paramService, String paramString1, String paramString2) {
             if (paramString2 == null) {
-                return 2;
+                return SUPPORTED;
             }
             String str = paramService.getAttribute(paramString1);
             if (str == null) {
-                return 1;
+                return MAYBE_SUPPORTED;
             }
-            return matches(str, paramString2) ? 2 : 0;
+            return matches(str, paramString2) ? SUPPORTED : NOT_SUPPORTED;
         }
 
         private static boolean matches(String paramString1, String paramString2) {
