@@ -97,19 +97,19 @@ public class Cipher {
         this.lock = null;
     }
 
-    Cipher(CipherSpi paramCipherSpi, String paramString) {
-        spi = paramCipherSpi;
-        transformation = paramString;
+    Cipher(CipherSpi cipherSpi, String transformation) {
+        spi = cipherSpi;
+        this.transformation = transformation;
         cryptoPerm = CryptoAllPermission.INSTANCE;
         lock = null;
     }
 
-    private Cipher(CipherSpi spi, Provider.Service paramService, Iterator iterator, String paramString, List paramList) {
+    private Cipher(CipherSpi spi, Provider.Service service, Iterator iterator, String transformation, List transforms) {
         lazySpi = spi;
-        lazyService = paramService;
+        lazyService = service;
         lazyIterator = iterator;
-        lazyTransforms = paramList;
-        transformation = paramString;
+        lazyTransforms = transforms;
+        this.transformation = transformation;
         lock = new Object();
     }
 
@@ -130,7 +130,7 @@ public class Cipher {
                     if (debug != null) {
                         debug.println(STRINGS[16] + algorithm);
                     }
-                } catch (Exception localException) {}
+                } catch (Exception e) {}
             }
         }
         if ((algorithm.toUpperCase(Locale.ENGLISH).indexOf(ALIAS_5) != -1)
@@ -144,180 +144,180 @@ public class Cipher {
         return algorithm;
     }
 
-    private static String[] parseTransform(String paramString) throws
+    private static String[] parseTransform(String transformation) throws
         NoSuchAlgorithmException {
-        if (paramString == null) {
+        if (transformation == null) {
             throw new NoSuchAlgorithmException(STRINGS[5]);
         }
-        String[] arrayOfString = new String[3];
+        String[] parts = new String[3];
         int i = 0;
-        StringTokenizer localStringTokenizer = new StringTokenizer(paramString, "/");
+        StringTokenizer tokenizer = new StringTokenizer(transformation, "/");
         try {
-            while (localStringTokenizer.hasMoreTokens() && (i < 3)) {
-                arrayOfString[(i++)] = localStringTokenizer.nextToken().trim();
+            while (tokenizer.hasMoreTokens() && (i < 3)) {
+                parts[(i++)] = tokenizer.nextToken().trim();
             }
-            if ((i == 0) || (i == 2) || (localStringTokenizer.hasMoreTokens())) {
-                throw new NoSuchAlgorithmException(STRINGS[6] + paramString);
+            if ((i == 0) || (i == 2) || (tokenizer.hasMoreTokens())) {
+                throw new NoSuchAlgorithmException(STRINGS[6] + transformation);
             }
-        } catch (NoSuchElementException localNoSuchElementException) {
-            throw new NoSuchAlgorithmException(STRINGS[6] + paramString);
+        } catch (NoSuchElementException e) {
+            throw new NoSuchAlgorithmException(STRINGS[6] + transformation);
         }
-        if ((arrayOfString[0] == null) || (arrayOfString[0].length() == 0)) {
-            throw new NoSuchAlgorithmException(STRINGS[4] + paramString);
+        if ((parts[0] == null) || (parts[0].length() == 0)) {
+            throw new NoSuchAlgorithmException(STRINGS[4] + transformation);
         }
-        return arrayOfString;
+        return parts;
     }
 
-    private static List buildTransforms(String paramString) throws
+    private static List buildTransforms(String transformation) throws
         NoSuchAlgorithmException {
-        String[] arrayOfString = parseTransform(paramString);
-        String str1 = arrayOfString[0];
-        String str2 = arrayOfString[1];
-        String str3 = arrayOfString[2];
+        String[] parts = parseTransform(transformation);
+        String algorithm = parts[0];
+        String mode = parts[1];
+        String padding = parts[2];
 
-        if ((str2 != null) && (str2.length() == 0)) {
-            str2 = null;
+        if ((mode != null) && (mode.length() == 0)) {
+            mode = null;
         }
-        if ((str3 != null) && (str3.length() == 0)) {
-            str3 = null;
+        if ((padding != null) && (padding.length() == 0)) {
+            padding = null;
         }
-        if ((str2 == null) && (str3 == null)) {
-            return Collections.singletonList(new TransformEntry(str1, "", null, null));
+        if ((mode == null) && (padding == null)) {
+            return Collections.singletonList(new TransformEntry(algorithm, "", null, null));
         }
-        ArrayList localArrayList = new ArrayList(4);
+        ArrayList transforms = new ArrayList(4);
 
-        localArrayList.add(new TransformEntry(str1, "/"
-            + str2 + "/" + str3, null, null));
-        localArrayList.add(new TransformEntry(str1, "/" + str2, null,
-            str3));
-        localArrayList.add(new TransformEntry(str1, STRINGS[18] + str3,
-            str2, null));
-        localArrayList.add(new TransformEntry(str1, "", str2, str3));
+        transforms.add(new TransformEntry(algorithm, "/"
+            + mode + "/" + padding, null, null));
+        transforms.add(new TransformEntry(algorithm, "/" + mode, null,
+            padding));
+        transforms.add(new TransformEntry(algorithm, STRINGS[18] + padding,
+            mode, null));
+        transforms.add(new TransformEntry(algorithm, "", mode, padding));
 
-        return localArrayList;
+        return transforms;
     }
 
-    private static TransformEntry findTransform(Provider.Service paramService, List paramList) {
-        String str = paramService.getAlgorithm().toUpperCase(Locale.ENGLISH);
-        Iterator localIterator = paramList.iterator();
-        while (localIterator.hasNext()) {
-            TransformEntry localTransformEntry = (TransformEntry) localIterator.next();
-            if (str.endsWith(localTransformEntry.upperSuffix)) {
-                return localTransformEntry;
+    private static TransformEntry findTransform(Provider.Service service, List transforms) {
+        String algorithm = service.getAlgorithm().toUpperCase(Locale.ENGLISH);
+        Iterator iterator = transforms.iterator();
+        while (iterator.hasNext()) {
+            TransformEntry entry = (TransformEntry) iterator.next();
+            if (algorithm.endsWith(entry.upperSuffix)) {
+                return entry;
             }
         }
         return null;
     }
 
-    public static final Cipher getInstance(String paramString) throws
+    public static final Cipher getInstance(String transformation) throws
         NoSuchAlgorithmException, NoSuchPaddingException {
-        List localList = buildTransforms(paramString);
+        List transforms = buildTransforms(transformation);
 
-        ArrayList localArrayList = new ArrayList(localList.size());
-        Object localObject;
-        for (localObject = localList.iterator(); ((Iterator) localObject)
+        ArrayList serviceIds = new ArrayList(transforms.size());
+        Object iterator;
+        for (iterator = transforms.iterator(); ((Iterator) iterator)
             .hasNext();) {
-            TransformEntry localTransformEntry = (TransformEntry) ((Iterator) localObject)
+            TransformEntry entry = (TransformEntry) ((Iterator) iterator)
                 .next();
 
-            localArrayList.add(new ServiceId(STRINGS[29], localTransformEntry.name));
+            serviceIds.add(new ServiceId(STRINGS[29], entry.name));
         }
-        localObject = GetInstance.getServices(localArrayList).iterator();
-        Provider.Service localService;
-        Exception localException = null;
-        while (((Iterator) localObject).hasNext()) {
-            localService = (Provider.Service) ((Iterator) localObject).next();
-            if (JceSecurity.canUseProvider(localService.getProvider())) {
-                TransformEntry localTransformEntry = findTransform(localService, localList);
-                if (localTransformEntry != null) {
-                    int i = localTransformEntry.supports(localService);
+        iterator = GetInstance.getServices(serviceIds).iterator();
+        Provider.Service service;
+        Exception failure = null;
+        while (((Iterator) iterator).hasNext()) {
+            service = (Provider.Service) ((Iterator) iterator).next();
+            if (JceSecurity.canUseProvider(service.getProvider())) {
+                TransformEntry entry = findTransform(service, transforms);
+                if (entry != null) {
+                    int support = entry.supports(service);
                     // mode and padding are known to be supported, the SPI is created on first use
-                    if (i == SUPPORTED) {
-                        return new Cipher(null, localService, (Iterator) localObject, paramString, localList);
+                    if (support == SUPPORTED) {
+                        return new Cipher(null, service, (Iterator) iterator, transformation, transforms);
                     }
-                    if (i != NOT_SUPPORTED) {
+                    if (support != NOT_SUPPORTED) {
                         try {
-                            CipherSpi localCipherSpi = (CipherSpi) localService.newInstance(null);
-                            localTransformEntry.applySpi(localCipherSpi);
-                            return new Cipher(localCipherSpi, localService, (Iterator) localObject, paramString, localList);
-                        } catch (Exception localException1) {
-                            localException = localException1;
+                            CipherSpi cipherSpi = (CipherSpi) service.newInstance(null);
+                            entry.applySpi(cipherSpi);
+                            return new Cipher(cipherSpi, service, (Iterator) iterator, transformation, transforms);
+                        } catch (Exception e) {
+                            failure = e;
                         }
                     }
                 }
             }
         }
-        throw new NoSuchAlgorithmException(STRINGS[40] + paramString,
-            localException);
+        throw new NoSuchAlgorithmException(STRINGS[40] + transformation,
+            failure);
     }
 
-    public static final Cipher getInstance(String paramString1, String paramString2) throws
+    public static final Cipher getInstance(String transformation, String provider) throws
         NoSuchAlgorithmException, NoSuchProviderException, NoSuchPaddingException {
-        if ((paramString2 == null) || (paramString2.length() == 0)) {
+        if ((provider == null) || (provider.length() == 0)) {
             throw new IllegalArgumentException(STRINGS[13]);
         }
 
-        Provider localProvider = Security.getProvider(paramString2);
-        if (localProvider == null) {
-            throw new NoSuchProviderException(STRINGS[14] + paramString2);
+        Provider providerInstance = Security.getProvider(provider);
+        if (providerInstance == null) {
+            throw new NoSuchProviderException(STRINGS[14] + provider);
         }
 
-        return getInstance(paramString1, localProvider);
+        return getInstance(transformation, providerInstance);
     }
 
-    public static final Cipher getInstance(String paramString, Provider paramProvider) throws
+    public static final Cipher getInstance(String transformation, Provider provider) throws
         NoSuchAlgorithmException, NoSuchPaddingException {
-        if (paramProvider == null) {
+        if (provider == null) {
             throw new IllegalArgumentException(STRINGS[13]);
         }
 
-        Exception localException = null;
-        List localList = buildTransforms(paramString);
+        Exception failure = null;
+        List transforms = buildTransforms(transformation);
 
-        String str = null;
-        Iterator localIterator = localList.iterator();
-        boolean bool = false;
-        while (localIterator.hasNext()) {
-            TransformEntry localTransformEntry = (TransformEntry) localIterator.next();
-            Provider.Service localService = paramProvider.getService(STRINGS[29], localTransformEntry.name);
-            if (localService != null) {
-                if (!bool) {
-                    Exception localException1 = JceSecurity.getVerificationResult(paramProvider);
-                    if (localException1 != null) {
-                        String str2 = STRINGS[30] + paramProvider.getName();
+        String unsupportedPadding = null;
+        Iterator iterator = transforms.iterator();
+        boolean verified = false;
+        while (iterator.hasNext()) {
+            TransformEntry entry = (TransformEntry) iterator.next();
+            Provider.Service service = provider.getService(STRINGS[29], entry.name);
+            if (service != null) {
+                if (!verified) {
+                    Exception verificationResult = JceSecurity.getVerificationResult(provider);
+                    if (verificationResult != null) {
+                        String message = STRINGS[30] + provider.getName();
 
-                        throw new SecurityException(str2, localException1);
+                        throw new SecurityException(message, verificationResult);
                     }
-                    bool = true;
+                    verified = true;
                 }
 
-                if (NOT_SUPPORTED != localTransformEntry.modeSupport(localService)) {
-                    if (NOT_SUPPORTED == localTransformEntry.paddingSupport(localService)) {
-                        str = localTransformEntry.padding;
+                if (NOT_SUPPORTED != entry.modeSupport(service)) {
+                    if (NOT_SUPPORTED == entry.paddingSupport(service)) {
+                        unsupportedPadding = entry.padding;
                     } else {
                         try {
-                            CipherSpi localCipherSpi = (CipherSpi) localService.newInstance(null);
-                            localTransformEntry.applySpi(localCipherSpi);
-                            Cipher localCipher = new Cipher(localCipherSpi, paramString);
-                            localCipher.provider = localService.getProvider();
-                            localCipher.initPolicy();
-                            return localCipher;
-                        } catch (Exception localException2) {
-                            localException = localException2;
+                            CipherSpi cipherSpi = (CipherSpi) service.newInstance(null);
+                            entry.applySpi(cipherSpi);
+                            Cipher cipher = new Cipher(cipherSpi, transformation);
+                            cipher.provider = service.getProvider();
+                            cipher.initPolicy();
+                            return cipher;
+                        } catch (Exception e) {
+                            failure = e;
                         }
                     }
                 }
             }
         }
-        if ((localException instanceof NoSuchPaddingException)) {
-            throw ((NoSuchPaddingException) localException);
+        if ((failure instanceof NoSuchPaddingException)) {
+            throw ((NoSuchPaddingException) failure);
         }
-        if (str != null) {
-            throw new NoSuchPaddingException(STRINGS[31] + str);
+        if (unsupportedPadding != null) {
+            throw new NoSuchPaddingException(STRINGS[31] + unsupportedPadding);
         }
 
-        throw new NoSuchAlgorithmException(STRINGS[32] + paramString,
-            localException);
+        throw new NoSuchAlgorithmException(STRINGS[32] + transformation,
+            failure);
     }
 
     private void initPolicy() throws NoSuchAlgorithmException {
@@ -329,11 +329,11 @@ public class Cipher {
 
         cryptoPerm = null;
         exemptionMechanism = null;
-        String str = algorithmName().toUpperCase(Locale.ENGLISH);
-        cryptoPerm = getCryptoPermission(str);
-        str = cryptoPerm.getExemptionMechanism();
-        if (str != null) {
-            exemptionMechanism = ExemptionMechanism.getInstance(str);
+        String algorithm = algorithmName().toUpperCase(Locale.ENGLISH);
+        cryptoPerm = getCryptoPermission(algorithm);
+        String mechanism = cryptoPerm.getExemptionMechanism();
+        if (mechanism != null) {
+            exemptionMechanism = ExemptionMechanism.getInstance(mechanism);
         }
     }
 
@@ -347,62 +347,62 @@ public class Cipher {
                 return;
             }
             if (debug != null) {
-                int i = --debugCount;
-                if (i >= 0) {
+                int remaining = --debugCount;
+                if (remaining >= 0) {
                     debug.println(
                         STRINGS[36]);
-                    if (i == 0) {
+                    if (remaining == 0) {
                         debug.println(STRINGS[37]);
                     }
                     new Exception(STRINGS[35]).printStackTrace();
                 }
             }
-            Exception localException1 = null;
+            Exception failure = null;
             while ((lazyService != null) || (lazyIterator.hasNext())) {
-                Provider.Service localService;
-                CipherSpi localCipherSpi;
+                Provider.Service service;
+                CipherSpi cipherSpi;
                 if (lazyService != null) {
-                    localService = lazyService;
-                    localCipherSpi = (CipherSpi) lazySpi;
+                    service = lazyService;
+                    cipherSpi = (CipherSpi) lazySpi;
                     lazyService = null;
                     lazySpi = null;
                 } else {
-                    localService = (Provider.Service) lazyIterator.next();
-                    localCipherSpi = null;
+                    service = (Provider.Service) lazyIterator.next();
+                    cipherSpi = null;
                 }
-                if (JceSecurity.canUseProvider(localService.getProvider())) {
-                    TransformEntry localTransformEntry = findTransform(localService, lazyTransforms);
-                    if ((localTransformEntry != null)
-                        && (localTransformEntry.supports(localService) != NOT_SUPPORTED)) {
+                if (JceSecurity.canUseProvider(service.getProvider())) {
+                    TransformEntry entry = findTransform(service, lazyTransforms);
+                    if ((entry != null)
+                        && (entry.supports(service) != NOT_SUPPORTED)) {
                         try {
-                            if (localCipherSpi == null) {
-                                Object localObject2 = localService.newInstance(null);
-                                if ((localObject2 instanceof CipherSpi)) {
-                                    localCipherSpi = (CipherSpi) localObject2;
+                            if (cipherSpi == null) {
+                                Object instance = service.newInstance(null);
+                                if ((instance instanceof CipherSpi)) {
+                                    cipherSpi = (CipherSpi) instance;
                                 } else {
                                     continue;
                                 }
                             }
-                            localTransformEntry.applySpi(localCipherSpi);
+                            entry.applySpi(cipherSpi);
                             initPolicy();
-                            spi = localCipherSpi;
-                            provider = localService.getProvider();
+                            spi = cipherSpi;
+                            provider = service.getProvider();
                             lazyService = null;
                             lazyIterator = null;
                             lazyTransforms = null;
                             return;
-                        } catch (Exception localException2) {
-                            localException1 = localException2;
+                        } catch (Exception e) {
+                            failure = e;
                         }
                     }
                 }
             }
-            ProviderException localProviderException = new ProviderException(
+            ProviderException exception = new ProviderException(
                 STRINGS[38]);
-            if (localException1 != null) {
-                localProviderException.initCause(localException1);
+            if (failure != null) {
+                exception.initCause(failure);
             }
-            throw localProviderException;
+            throw exception;
         }
     }
 
@@ -449,59 +449,59 @@ public class Cipher {
                 initSpi(spi, initType, opmode, key, spec, parameters, random);
                 return;
             }
-            Exception localException1 = null;
+            Exception failure = null;
             while ((lazyService != null) || (lazyIterator.hasNext())) {
-                Provider.Service localService;
-                CipherSpi localCipherSpi;
+                Provider.Service service;
+                CipherSpi cipherSpi;
                 if (lazyService != null) {
-                    localService = lazyService;
-                    localCipherSpi = (CipherSpi) lazySpi;
+                    service = lazyService;
+                    cipherSpi = (CipherSpi) lazySpi;
                     lazyService = null;
                     lazySpi = null;
                 } else {
-                    localService = (Provider.Service) lazyIterator.next();
-                    localCipherSpi = null;
+                    service = (Provider.Service) lazyIterator.next();
+                    cipherSpi = null;
                 }
-                if ((localService.supportsParameter(key))
-                    && (JceSecurity.canUseProvider(localService.getProvider()))) {
-                    TransformEntry localTransformEntry = findTransform(localService, lazyTransforms);
-                    if ((localTransformEntry != null)
-                        && (localTransformEntry.supports(localService) != NOT_SUPPORTED)) {
+                if ((service.supportsParameter(key))
+                    && (JceSecurity.canUseProvider(service.getProvider()))) {
+                    TransformEntry entry = findTransform(service, lazyTransforms);
+                    if ((entry != null)
+                        && (entry.supports(service) != NOT_SUPPORTED)) {
                         try {
-                            if (localCipherSpi == null) {
-                                localCipherSpi = (CipherSpi) localService.newInstance(null);
+                            if (cipherSpi == null) {
+                                cipherSpi = (CipherSpi) service.newInstance(null);
                             }
-                            localTransformEntry.applySpi(localCipherSpi);
+                            entry.applySpi(cipherSpi);
                             initPolicy();
-                            initSpi(localCipherSpi, initType, opmode, key, spec, parameters, random);
+                            initSpi(cipherSpi, initType, opmode, key, spec, parameters, random);
 
-                            provider = localService.getProvider();
-                            spi = localCipherSpi;
+                            provider = service.getProvider();
+                            spi = cipherSpi;
                             lazyService = null;
                             lazyIterator = null;
                             lazyTransforms = null;
                             return;
-                        } catch (Exception localException2) {
-                            if (localException1 == null) {
-                                localException1 = localException2;
+                        } catch (Exception e) {
+                            if (failure == null) {
+                                failure = e;
                             }
                         }
                     }
                 }
             }
-            if ((localException1 instanceof InvalidKeyException)) {
-                throw ((InvalidKeyException) localException1);
+            if ((failure instanceof InvalidKeyException)) {
+                throw ((InvalidKeyException) failure);
             }
-            if ((localException1 instanceof InvalidAlgorithmParameterException)) {
-                throw ((InvalidAlgorithmParameterException) localException1);
+            if ((failure instanceof InvalidAlgorithmParameterException)) {
+                throw ((InvalidAlgorithmParameterException) failure);
             }
-            if ((localException1 instanceof RuntimeException)) {
-                throw ((RuntimeException) localException1);
+            if ((failure instanceof RuntimeException)) {
+                throw ((RuntimeException) failure);
             }
-            String str = key != null ? key.getClass().getName() : STRINGS[33];
+            String keyType = key != null ? key.getClass().getName() : STRINGS[33];
 
-            throw new InvalidKeyException(STRINGS[34] + str,
-                localException1);
+            throw new InvalidKeyException(STRINGS[34] + keyType,
+                failure);
         }
     }
 
@@ -519,17 +519,17 @@ public class Cipher {
         return spi.engineGetBlockSize();
     }
 
-    public final int getOutputSize(int paramInt) {
+    public final int getOutputSize(int inputLen) {
         if ((!initialized) && (!(this instanceof NullCipher))) {
             throw new IllegalStateException(STRINGS[2]);
         }
 
-        if (paramInt < 0) {
+        if (inputLen < 0) {
             throw new IllegalArgumentException(STRINGS[1]);
         }
 
         ensureSpi();
-        return spi.engineGetOutputSize(paramInt);
+        return spi.engineGetOutputSize(inputLen);
     }
 
     public final byte[] getIV() {
@@ -547,71 +547,71 @@ public class Cipher {
         return exemptionMechanism;
     }
 
-    private void checkKey(CipherSpi paramCipherSpi, Key paramKey) throws
+    private void checkKey(CipherSpi cipherSpi, Key key) throws
         InvalidKeyException {
         if (cryptoPerm == CryptoAllPermission.INSTANCE) {
             return;
         }
 
-        AlgorithmParameterSpec localAlgorithmParameterSpec;
+        AlgorithmParameterSpec spec;
         try {
-            localAlgorithmParameterSpec = toSpec(paramCipherSpi
+            spec = toSpec(cipherSpi
                 .engineGetParameters());
-        } catch (InvalidParameterSpecException localInvalidParameterSpecException) {
+        } catch (InvalidParameterSpecException e) {
             throw new InvalidKeyException(STRINGS[12]);
         }
-        if (!isAllowed(paramCipherSpi, paramKey, localAlgorithmParameterSpec)) {
+        if (!isAllowed(cipherSpi, key, spec)) {
             throw new InvalidKeyException(STRINGS[11]);
         }
     }
 
-    private void checkKeySpec(CipherSpi paramCipherSpi, Key paramKey, AlgorithmParameterSpec paramAlgorithmParameterSpec) throws
+    private void checkKeySpec(CipherSpi cipherSpi, Key key, AlgorithmParameterSpec spec) throws
         InvalidKeyException, InvalidAlgorithmParameterException {
         if (cryptoPerm == CryptoAllPermission.INSTANCE) {
 
             return;
         }
 
-        if (!isAllowed(paramCipherSpi, paramKey, null)) {
+        if (!isAllowed(cipherSpi, key, null)) {
             throw new InvalidKeyException(STRINGS[22]);
         }
 
-        if ((paramAlgorithmParameterSpec != null)
-            && (!isAllowed(paramCipherSpi, paramKey, paramAlgorithmParameterSpec))) {
+        if ((spec != null)
+            && (!isAllowed(cipherSpi, key, spec))) {
             throw new InvalidAlgorithmParameterException(STRINGS[21]);
         }
     }
 
-    private void checkKeyParams(CipherSpi paramCipherSpi, Key paramKey, AlgorithmParameters paramAlgorithmParameters) throws
+    private void checkKeyParams(CipherSpi cipherSpi, Key key, AlgorithmParameters params) throws
         InvalidKeyException, InvalidAlgorithmParameterException {
         if (cryptoPerm == CryptoAllPermission.INSTANCE) {
             return;
         }
 
-        Object localObject = null;
+        Object spec = null;
         try {
-            localObject = toSpec(paramAlgorithmParameters);
-        } catch (InvalidParameterSpecException localInvalidParameterSpecException) {
+            spec = toSpec(params);
+        } catch (InvalidParameterSpecException e) {
             throw new InvalidAlgorithmParameterException(
                 STRINGS[10]);
         }
 
-        checkKeySpec(paramCipherSpi, paramKey, (AlgorithmParameterSpec) localObject);
+        checkKeySpec(cipherSpi, key, (AlgorithmParameterSpec) spec);
     }
 
-    private boolean isAllowed(CipherSpi paramCipherSpi, Key paramKey, AlgorithmParameterSpec paramAlgorithmParameterSpec) throws
+    private boolean isAllowed(CipherSpi cipherSpi, Key key, AlgorithmParameterSpec spec) throws
         InvalidKeyException {
-        String str = cryptoPerm.getExemptionMechanism();
-        int i = paramCipherSpi.engineGetKeySize(paramKey);
+        String mechanism = cryptoPerm.getExemptionMechanism();
+        int keySize = cipherSpi.engineGetKeySize(key);
         String algorithm = algorithmName();
-        CryptoPermission localCryptoPermission = new CryptoPermission(algorithm,
-            i, paramAlgorithmParameterSpec, str);
-        if (!cryptoPerm.implies(localCryptoPermission)) {
+        CryptoPermission permission = new CryptoPermission(algorithm,
+            keySize, spec, mechanism);
+        if (!cryptoPerm.implies(permission)) {
             if (debug != null) {
                 debug.println(STRINGS[28]);
                 debug.println(
                     STRINGS[25] + cryptoPerm);
-                debug.println(STRINGS[23] + localCryptoPermission);
+                debug.println(STRINGS[23] + permission);
             }
             return false;
         }
@@ -620,134 +620,134 @@ public class Cipher {
         }
 
         try {
-            if (exemptionMechanism.isCryptoAllowed(paramKey)) {
+            if (exemptionMechanism.isCryptoAllowed(key)) {
                 return true;
             }
             if (debug != null) {
                 debug.println(exemptionMechanism.getName() + STRINGS[27]);
             }
             return false;
-        } catch (ExemptionMechanismException localExemptionMechanismException) {
+        } catch (ExemptionMechanismException e) {
             if (debug != null) {
                 debug.println(STRINGS[26]
                     + exemptionMechanism.getName() + STRINGS[24]);
-                localExemptionMechanismException.printStackTrace();
+                e.printStackTrace();
             }
         }
         return false;
     }
 
-    private static void checkOpmode(int paramInt) {
-        if ((paramInt < ENCRYPT_MODE) || (paramInt > UNWRAP_MODE)) {
+    private static void checkOpmode(int opmode) {
+        if ((opmode < ENCRYPT_MODE) || (opmode > UNWRAP_MODE)) {
             throw new InvalidParameterException(STRINGS[39]);
         }
     }
 
-    public final void init(int paramInt, Key paramKey) throws
+    public final void init(int opmode, Key key) throws
         InvalidKeyException {
-        init(paramInt, paramKey, JCAUtil.getDefSecureRandom());
+        init(opmode, key, JCAUtil.getDefSecureRandom());
     }
 
-    public final void init(int paramInt, Key paramKey, SecureRandom paramSecureRandom) throws
+    public final void init(int opmode, Key key, SecureRandom random) throws
         InvalidKeyException {
         initialized = false;
-        checkOpmode(paramInt);
+        checkOpmode(opmode);
 
         if (spi != null) {
-            checkKey(spi, paramKey);
-            spi.engineInit(paramInt, paramKey, paramSecureRandom);
+            checkKey(spi, key);
+            spi.engineInit(opmode, key, random);
         } else {
             try {
-                chooseAndInit(INIT_KEY, paramInt, paramKey, null, null, paramSecureRandom);
-            } catch (InvalidAlgorithmParameterException localInvalidAlgorithmParameterException) {
-                throw new InvalidKeyException(localInvalidAlgorithmParameterException);
+                chooseAndInit(INIT_KEY, opmode, key, null, null, random);
+            } catch (InvalidAlgorithmParameterException e) {
+                throw new InvalidKeyException(e);
             }
         }
         initialized = true;
-        opmode = paramInt;
+        this.opmode = opmode;
     }
 
-    public final void init(int paramInt, Key paramKey, AlgorithmParameterSpec paramAlgorithmParameterSpec) throws
+    public final void init(int opmode, Key key, AlgorithmParameterSpec params) throws
         InvalidKeyException, InvalidAlgorithmParameterException {
-        init(paramInt, paramKey, paramAlgorithmParameterSpec, JCAUtil.getDefSecureRandom());
+        init(opmode, key, params, JCAUtil.getDefSecureRandom());
     }
 
-    public final void init(int paramInt, Key paramKey, AlgorithmParameterSpec paramAlgorithmParameterSpec, SecureRandom paramSecureRandom) throws
+    public final void init(int opmode, Key key, AlgorithmParameterSpec params, SecureRandom random) throws
         InvalidKeyException, InvalidAlgorithmParameterException {
         initialized = false;
-        checkOpmode(paramInt);
+        checkOpmode(opmode);
 
         if (spi != null) {
-            checkKeySpec(spi, paramKey, paramAlgorithmParameterSpec);
-            spi.engineInit(paramInt, paramKey, paramAlgorithmParameterSpec, paramSecureRandom);
+            checkKeySpec(spi, key, params);
+            spi.engineInit(opmode, key, params, random);
         } else {
-            chooseAndInit(INIT_SPEC, paramInt, paramKey, paramAlgorithmParameterSpec, null, paramSecureRandom);
+            chooseAndInit(INIT_SPEC, opmode, key, params, null, random);
         }
 
         initialized = true;
-        opmode = paramInt;
+        this.opmode = opmode;
     }
 
-    public final void init(int paramInt, Key paramKey, AlgorithmParameters paramAlgorithmParameters) throws
+    public final void init(int opmode, Key key, AlgorithmParameters params) throws
         InvalidKeyException, InvalidAlgorithmParameterException {
-        init(paramInt, paramKey, paramAlgorithmParameters, JCAUtil.getDefSecureRandom());
+        init(opmode, key, params, JCAUtil.getDefSecureRandom());
     }
 
-    public final void init(int paramInt, Key paramKey, AlgorithmParameters paramAlgorithmParameters, SecureRandom paramSecureRandom) throws
+    public final void init(int opmode, Key key, AlgorithmParameters params, SecureRandom random) throws
         InvalidKeyException, InvalidAlgorithmParameterException {
         initialized = false;
-        checkOpmode(paramInt);
+        checkOpmode(opmode);
 
         if (spi != null) {
-            checkKeyParams(spi, paramKey, paramAlgorithmParameters);
-            spi.engineInit(paramInt, paramKey, paramAlgorithmParameters, paramSecureRandom);
+            checkKeyParams(spi, key, params);
+            spi.engineInit(opmode, key, params, random);
         } else {
-            chooseAndInit(INIT_PARAMS, paramInt, paramKey, null, paramAlgorithmParameters, paramSecureRandom);
+            chooseAndInit(INIT_PARAMS, opmode, key, null, params, random);
         }
 
         initialized = true;
-        opmode = paramInt;
+        this.opmode = opmode;
     }
 
-    public final void init(int paramInt, Certificate paramCertificate) throws
+    public final void init(int opmode, Certificate certificate) throws
         InvalidKeyException {
-        init(paramInt, paramCertificate, JCAUtil.getDefSecureRandom());
+        init(opmode, certificate, JCAUtil.getDefSecureRandom());
     }
 
-    public final void init(int paramInt, Certificate paramCertificate, SecureRandom paramSecureRandom) throws
+    public final void init(int opmode, Certificate certificate, SecureRandom random) throws
         InvalidKeyException {
         initialized = false;
-        checkOpmode(paramInt);
+        checkOpmode(opmode);
 
-        if ((paramCertificate instanceof X509Certificate)) {
-            X509Certificate localX509Certificate = (X509Certificate) paramCertificate;
-            Set localSet = localX509Certificate.getCriticalExtensionOIDs();
-            if ((localSet != null)
-                && (!localSet.isEmpty())
-                && (localSet.contains(KEY_USAGE_OID))) {
-                boolean[] arrayOfBoolean = localX509Certificate.getKeyUsage();
-                if ((arrayOfBoolean != null)
-                    && (((paramInt == ENCRYPT_MODE) && (arrayOfBoolean.length > 3) && (!arrayOfBoolean[3])) || ((paramInt == WRAP_MODE) && (arrayOfBoolean.length > 2) && (!arrayOfBoolean[2])))) {
+        if ((certificate instanceof X509Certificate)) {
+            X509Certificate cert = (X509Certificate) certificate;
+            Set criticalExtensions = cert.getCriticalExtensionOIDs();
+            if ((criticalExtensions != null)
+                && (!criticalExtensions.isEmpty())
+                && (criticalExtensions.contains(KEY_USAGE_OID))) {
+                boolean[] keyUsage = cert.getKeyUsage();
+                if ((keyUsage != null)
+                    && (((opmode == ENCRYPT_MODE) && (keyUsage.length > 3) && (!keyUsage[3])) || ((opmode == WRAP_MODE) && (keyUsage.length > 2) && (!keyUsage[2])))) {
                     throw new InvalidKeyException(
                         STRINGS[9]);
                 }
             }
         }
 
-        PublicKey localPublicKey = paramCertificate == null ? null : paramCertificate.getPublicKey();
+        PublicKey publicKey = certificate == null ? null : certificate.getPublicKey();
         if (spi != null) {
-            checkKey(spi, localPublicKey);
-            spi.engineInit(paramInt, localPublicKey, paramSecureRandom);
+            checkKey(spi, publicKey);
+            spi.engineInit(opmode, publicKey, random);
         } else {
             try {
-                chooseAndInit(INIT_CERT, paramInt, localPublicKey, null, null, paramSecureRandom);
-            } catch (InvalidAlgorithmParameterException localInvalidAlgorithmParameterException) {
-                throw new InvalidKeyException(localInvalidAlgorithmParameterException);
+                chooseAndInit(INIT_CERT, opmode, publicKey, null, null, random);
+            } catch (InvalidAlgorithmParameterException e) {
+                throw new InvalidKeyException(e);
             }
         }
 
         initialized = true;
-        opmode = paramInt;
+        this.opmode = opmode;
     }
 
     private void checkInitialized() {
@@ -762,92 +762,92 @@ public class Cipher {
         }
     }
 
-    private boolean invalidRange(byte[] paramArrayOfByte, int paramInt1, int paramInt2) {
-        if ((paramArrayOfByte == null) || (paramInt1 < 0)
-            || (paramInt2 > paramArrayOfByte.length - paramInt1)
-            || (paramInt2 < 0) || (paramArrayOfByte.length - paramInt1 < 0)) {
+    private boolean invalidRange(byte[] input, int inputOffset, int inputLen) {
+        if ((input == null) || (inputOffset < 0)
+            || (inputLen > input.length - inputOffset)
+            || (inputLen < 0) || (input.length - inputOffset < 0)) {
             return true;
         }
 
         return false;
     }
 
-    public final byte[] update(byte[] paramArrayOfByte) {
+    public final byte[] update(byte[] input) {
         checkInitialized();
 
-        if (paramArrayOfByte == null) {
+        if (input == null) {
             throw new IllegalArgumentException(STRINGS[8]);
         }
 
         ensureSpi();
-        if (paramArrayOfByte.length == 0) {
+        if (input.length == 0) {
             return null;
         }
-        return spi.engineUpdate(paramArrayOfByte, 0, paramArrayOfByte.length);
+        return spi.engineUpdate(input, 0, input.length);
     }
 
-    public final byte[] update(byte[] paramArrayOfByte, int paramInt1, int paramInt2) {
+    public final byte[] update(byte[] input, int inputOffset, int inputLen) {
         checkInitialized();
 
-        if (invalidRange(paramArrayOfByte, paramInt1, paramInt2)) {
+        if (invalidRange(input, inputOffset, inputLen)) {
             throw new IllegalArgumentException(STRINGS[0]);
         }
 
         ensureSpi();
-        if (paramInt2 == 0) {
+        if (inputLen == 0) {
             return null;
         }
-        return spi.engineUpdate(paramArrayOfByte, paramInt1, paramInt2);
+        return spi.engineUpdate(input, inputOffset, inputLen);
     }
 
-    public final int update(byte[] paramArrayOfByte1, int paramInt1, int paramInt2, byte[] paramArrayOfByte2) throws
+    public final int update(byte[] input, int inputOffset, int inputLen, byte[] output) throws
         ShortBufferException {
         checkInitialized();
 
-        if (invalidRange(paramArrayOfByte1, paramInt1, paramInt2)) {
+        if (invalidRange(input, inputOffset, inputLen)) {
             throw new IllegalArgumentException(STRINGS[0]);
         }
 
         ensureSpi();
-        if (paramInt2 == 0) {
+        if (inputLen == 0) {
             return 0;
         }
-        return spi.engineUpdate(paramArrayOfByte1, paramInt1, paramInt2, paramArrayOfByte2, 0);
+        return spi.engineUpdate(input, inputOffset, inputLen, output, 0);
     }
 
-    public final int update(byte[] paramArrayOfByte1, int paramInt1, int paramInt2, byte[] paramArrayOfByte2, int paramInt3) throws
+    public final int update(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset) throws
         ShortBufferException {
         checkInitialized();
 
-        if ((invalidRange(paramArrayOfByte1, paramInt1, paramInt2)) || (paramInt3 < 0)) {
+        if ((invalidRange(input, inputOffset, inputLen)) || (outputOffset < 0)) {
             throw new IllegalArgumentException(STRINGS[0]);
         }
 
         ensureSpi();
-        if (paramInt2 == 0) {
+        if (inputLen == 0) {
             return 0;
         }
-        return spi.engineUpdate(paramArrayOfByte1, paramInt1, paramInt2, paramArrayOfByte2, paramInt3);
+        return spi.engineUpdate(input, inputOffset, inputLen, output, outputOffset);
     }
 
-    public final int update(ByteBuffer paramByteBuffer1, ByteBuffer paramByteBuffer2) throws
+    public final int update(ByteBuffer input, ByteBuffer output) throws
         ShortBufferException {
         checkInitialized();
 
-        if ((paramByteBuffer1 == null) || (paramByteBuffer2 == null)) {
+        if ((input == null) || (output == null)) {
             throw new IllegalArgumentException(STRINGS[20]);
         }
 
-        if (paramByteBuffer1 == paramByteBuffer2) {
+        if (input == output) {
             throw new IllegalArgumentException(STRINGS[19]);
         }
 
-        if (paramByteBuffer2.isReadOnly()) {
+        if (output.isReadOnly()) {
             throw new ReadOnlyBufferException();
         }
 
         ensureSpi();
-        return spi.engineUpdate(paramByteBuffer1, paramByteBuffer2);
+        return spi.engineUpdate(input, output);
     }
 
     public final byte[] doFinal() throws
@@ -858,87 +858,87 @@ public class Cipher {
         return spi.engineDoFinal(null, 0, 0);
     }
 
-    public final int doFinal(byte[] paramArrayOfByte, int paramInt) throws
+    public final int doFinal(byte[] output, int outputOffset) throws
         IllegalBlockSizeException, ShortBufferException, BadPaddingException {
         checkInitialized();
 
-        if ((paramArrayOfByte == null) || (paramInt < 0)) {
+        if ((output == null) || (outputOffset < 0)) {
             throw new IllegalArgumentException(STRINGS[0]);
         }
 
         ensureSpi();
-        return spi.engineDoFinal(null, 0, 0, paramArrayOfByte, paramInt);
+        return spi.engineDoFinal(null, 0, 0, output, outputOffset);
     }
 
-    public final byte[] doFinal(byte[] paramArrayOfByte) throws
+    public final byte[] doFinal(byte[] input) throws
         IllegalBlockSizeException, BadPaddingException {
         checkInitialized();
 
-        if (paramArrayOfByte == null) {
+        if (input == null) {
             throw new IllegalArgumentException(STRINGS[8]);
         }
 
         ensureSpi();
-        return spi.engineDoFinal(paramArrayOfByte, 0, paramArrayOfByte.length);
+        return spi.engineDoFinal(input, 0, input.length);
     }
 
-    public final byte[] doFinal(byte[] paramArrayOfByte, int paramInt1, int paramInt2) throws
+    public final byte[] doFinal(byte[] input, int inputOffset, int inputLen) throws
         IllegalBlockSizeException, BadPaddingException {
         checkInitialized();
 
-        if (invalidRange(paramArrayOfByte, paramInt1, paramInt2)) {
+        if (invalidRange(input, inputOffset, inputLen)) {
             throw new IllegalArgumentException(STRINGS[0]);
         }
 
         ensureSpi();
-        return spi.engineDoFinal(paramArrayOfByte, paramInt1, paramInt2);
+        return spi.engineDoFinal(input, inputOffset, inputLen);
     }
 
-    public final int doFinal(byte[] paramArrayOfByte1, int paramInt1, int paramInt2, byte[] paramArrayOfByte2) throws
+    public final int doFinal(byte[] input, int inputOffset, int inputLen, byte[] output) throws
         ShortBufferException, IllegalBlockSizeException, BadPaddingException {
         checkInitialized();
 
-        if (invalidRange(paramArrayOfByte1, paramInt1, paramInt2)) {
+        if (invalidRange(input, inputOffset, inputLen)) {
             throw new IllegalArgumentException(STRINGS[0]);
         }
 
         ensureSpi();
-        return spi.engineDoFinal(paramArrayOfByte1, paramInt1, paramInt2, paramArrayOfByte2, 0);
+        return spi.engineDoFinal(input, inputOffset, inputLen, output, 0);
     }
 
-    public final int doFinal(byte[] paramArrayOfByte1, int paramInt1, int paramInt2, byte[] paramArrayOfByte2, int paramInt3) throws
+    public final int doFinal(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset) throws
         ShortBufferException, IllegalBlockSizeException, BadPaddingException {
         checkInitialized();
 
-        if ((invalidRange(paramArrayOfByte1, paramInt1, paramInt2)) || (paramInt3 < 0)) {
+        if ((invalidRange(input, inputOffset, inputLen)) || (outputOffset < 0)) {
             throw new IllegalArgumentException(STRINGS[0]);
         }
 
         ensureSpi();
-        return spi.engineDoFinal(paramArrayOfByte1, paramInt1, paramInt2, paramArrayOfByte2, paramInt3);
+        return spi.engineDoFinal(input, inputOffset, inputLen, output, outputOffset);
     }
 
-    public final int doFinal(ByteBuffer paramByteBuffer1, ByteBuffer paramByteBuffer2) throws
+    public final int doFinal(ByteBuffer input, ByteBuffer output) throws
         ShortBufferException, IllegalBlockSizeException, BadPaddingException {
         checkInitialized();
 
-        if ((paramByteBuffer1 == null) || (paramByteBuffer2 == null)) {
+        if ((input == null) || (output == null)) {
             throw new IllegalArgumentException(STRINGS[20]);
         }
 
-        if (paramByteBuffer1 == paramByteBuffer2) {
+        if (input == output) {
             throw new IllegalArgumentException(STRINGS[19]);
         }
 
-        if (paramByteBuffer2.isReadOnly()) {
+        if (output.isReadOnly()) {
             throw new ReadOnlyBufferException();
         }
 
         ensureSpi();
-        return spi.engineDoFinal(paramByteBuffer1, paramByteBuffer2);
+        return spi.engineDoFinal(input, output);
     }
 
-    public final byte[] wrap(Key paramKey) throws
+    public final byte[] wrap(Key key) throws
         IllegalBlockSizeException, InvalidKeyException {
         if (!(this instanceof NullCipher)) {
             if (!initialized) {
@@ -951,10 +951,10 @@ public class Cipher {
         }
 
         ensureSpi();
-        return spi.engineWrap(paramKey);
+        return spi.engineWrap(key);
     }
 
-    public final Key unwrap(byte[] paramArrayOfByte, String paramString, int paramInt) throws
+    public final Key unwrap(byte[] wrappedKey, String wrappedKeyAlgorithm, int wrappedKeyType) throws
         InvalidKeyException, NoSuchAlgorithmException {
         if (!(this instanceof NullCipher)) {
             if (!initialized) {
@@ -967,36 +967,36 @@ public class Cipher {
             }
         }
 
-        if ((paramInt != SECRET_KEY) && (paramInt != PRIVATE_KEY) && (paramInt != PUBLIC_KEY)) {
+        if ((wrappedKeyType != SECRET_KEY) && (wrappedKeyType != PRIVATE_KEY) && (wrappedKeyType != PUBLIC_KEY)) {
             throw new InvalidParameterException(
                 STRINGS[41]);
         }
 
         ensureSpi();
-        return spi.engineUnwrap(paramArrayOfByte, paramString, paramInt);
+        return spi.engineUnwrap(wrappedKey, wrappedKeyAlgorithm, wrappedKeyType);
     }
 
-    private AlgorithmParameterSpec toSpec(AlgorithmParameters paramAlgorithmParameters) throws
+    private AlgorithmParameterSpec toSpec(AlgorithmParameters params) throws
         InvalidParameterSpecException {
-        if (paramAlgorithmParameters == null) {
+        if (params == null) {
             return null;
         }
 
-        String str = paramAlgorithmParameters.getAlgorithm().toUpperCase(Locale.ENGLISH);
-        if (str.equalsIgnoreCase(STRINGS[43])) {
-            return paramAlgorithmParameters.getParameterSpec(RC2ParameterSpec.class);
+        String algorithm = params.getAlgorithm().toUpperCase(Locale.ENGLISH);
+        if (algorithm.equalsIgnoreCase(STRINGS[43])) {
+            return params.getParameterSpec(RC2ParameterSpec.class);
         }
 
-        if (str.equalsIgnoreCase(STRINGS[46])) {
-            return paramAlgorithmParameters.getParameterSpec(RC5ParameterSpec.class);
+        if (algorithm.equalsIgnoreCase(STRINGS[46])) {
+            return params.getParameterSpec(RC5ParameterSpec.class);
         }
 
-        if (str.startsWith(STRINGS[45])) {
-            return paramAlgorithmParameters.getParameterSpec(PBEParameterSpec.class);
+        if (algorithm.startsWith(STRINGS[45])) {
+            return params.getParameterSpec(PBEParameterSpec.class);
         }
 
-        if (str.startsWith(STRINGS[44])) {
-            return paramAlgorithmParameters.getParameterSpec(IvParameterSpec.class);
+        if (algorithm.startsWith(STRINGS[44])) {
+            return params.getParameterSpec(IvParameterSpec.class);
         }
 
         return null;
@@ -1007,9 +1007,9 @@ public class Cipher {
         if (transformation == null) {
             throw new NullPointerException();
         }
-        String[] arrayOfString = parseTransform(transformation);
+        String[] parts = parseTransform(transformation);
 
-        return JceSecurityManager.INSTANCE.getCryptoPermission(arrayOfString[0]);
+        return JceSecurityManager.INSTANCE.getCryptoPermission(parts[0]);
     }
 
     public static final int getMaxAllowedKeyLength(String transformation) throws
@@ -1022,22 +1022,22 @@ public class Cipher {
         return getCryptoPermission(transformation).getAlgorithmParameterSpec();
     }
 
-    private static char[] decodeChars(String arg0) {
-        char[] arrayOfChar = arg0.toCharArray();
-        decodeChars(arrayOfChar);
-        return arrayOfChar;
+    private static char[] decodeChars(String encoded) {
+        char[] chars = encoded.toCharArray();
+        decodeChars(chars);
+        return chars;
     }
 
     // single-character constants get an extra mask on their only character
-    private static char[] decodeChars(char[] arrayOfChar) {
-        if (arrayOfChar.length >= 2)
-            return arrayOfChar;
-        arrayOfChar[0] = (char) (arrayOfChar[0] ^ 0x4E);
-        return arrayOfChar;
+    private static char[] decodeChars(char[] chars) {
+        if (chars.length >= 2)
+            return chars;
+        chars[0] = (char) (chars[0] ^ 0x4E);
+        return chars;
     }
 
     // restores an obfuscated string constant by XOR with a five-value key cycle
-    private static String decodeString(char[] paramArrayOfChar) {
+    private static String decodeString(char[] chars) {
         int i = 0;
         do {
             int key;
@@ -1058,10 +1058,10 @@ public class Cipher {
                     key = 78;
                     break;
             }
-            paramArrayOfChar[i] = (char) (paramArrayOfChar[i] ^ key);
+            chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < paramArrayOfChar.length);
-        return new String(paramArrayOfChar).intern();
+        } while (i < chars.length);
+        return new String(chars).intern();
     }
 
     private static class TransformEntry {
@@ -1074,63 +1074,63 @@ public class Cipher {
         private static final Map patternCache;
         private static final String[] ATTRIBUTE_NAMES;
 
-        TransformEntry(String paramString1, String paramString2, String paramString3, String paramString4) {
-            name = (paramString1 + paramString2);
-            upperSuffix = paramString2.toUpperCase(Locale.ENGLISH);
-            mode = paramString3;
-            padding = paramString4;
+        TransformEntry(String algorithm, String suffix, String mode, String padding) {
+            name = (algorithm + suffix);
+            upperSuffix = suffix.toUpperCase(Locale.ENGLISH);
+            this.mode = mode;
+            this.padding = padding;
         }
 
-        void applySpi(CipherSpi paramCipherSpi) throws
+        void applySpi(CipherSpi cipherSpi) throws
             NoSuchAlgorithmException, NoSuchPaddingException {
             if (mode != null) {
-                paramCipherSpi.engineSetMode(mode);
+                cipherSpi.engineSetMode(mode);
             }
             if (padding != null) {
-                paramCipherSpi.engineSetPadding(padding);
+                cipherSpi.engineSetPadding(padding);
             }
         }
 
-        int supports(Provider.Service paramService) {
-            int i = modeSupport(paramService);
-            if (i == NOT_SUPPORTED) {
-                return i;
+        int supports(Provider.Service service) {
+            int modeLevel = modeSupport(service);
+            if (modeLevel == NOT_SUPPORTED) {
+                return modeLevel;
             }
-            int j = paddingSupport(paramService);
+            int paddingLevel = paddingSupport(service);
 
-            return Math.min(i, j);
+            return Math.min(modeLevel, paddingLevel);
         }
 
-        int modeSupport(Provider.Service paramService) {
-            return supportLevel(paramService, ATTRIBUTE_NAMES[1], mode);
+        int modeSupport(Provider.Service service) {
+            return supportLevel(service, ATTRIBUTE_NAMES[1], mode);
         }
 
-        int paddingSupport(Provider.Service paramService) {
-            return supportLevel(paramService, ATTRIBUTE_NAMES[0], padding);
+        int paddingSupport(Provider.Service service) {
+            return supportLevel(service, ATTRIBUTE_NAMES[0], padding);
         }
 
-        private static int supportLevel(Provider.Service paramService, String paramString1, String paramString2) {
-            if (paramString2 == null) {
+        private static int supportLevel(Provider.Service service, String attributeName, String value) {
+            if (value == null) {
                 return SUPPORTED;
             }
-            String str = paramService.getAttribute(paramString1);
-            if (str == null) {
+            String supported = service.getAttribute(attributeName);
+            if (supported == null) {
                 return MAYBE_SUPPORTED;
             }
-            return matches(str, paramString2) ? SUPPORTED : NOT_SUPPORTED;
+            return matches(supported, value) ? SUPPORTED : NOT_SUPPORTED;
         }
 
-        private static boolean matches(String paramString1, String paramString2) {
-            Pattern localPattern = (Pattern) patternCache.get(paramString1);
-            if (localPattern == null) {
-                localPattern = Pattern.compile(paramString1);
-                patternCache.put(paramString1, localPattern);
+        private static boolean matches(String regex, String value) {
+            Pattern pattern = (Pattern) patternCache.get(regex);
+            if (pattern == null) {
+                pattern = Pattern.compile(regex);
+                patternCache.put(regex, pattern);
             }
-            return localPattern.matcher(paramString2.toUpperCase(Locale.ENGLISH)).matches();
+            return pattern.matcher(value.toUpperCase(Locale.ENGLISH)).matches();
         }
 
         // restores an obfuscated attribute name by XOR with this class's five-value key cycle
-        private static String decodeAttribute(char[] paramArrayOfChar) {
+        private static String decodeAttribute(char[] chars) {
             int i = 0;
             do {
                 int key;
@@ -1151,19 +1151,19 @@ public class Cipher {
                         key = 45;
                         break;
                 }
-                paramArrayOfChar[i] = (char) (paramArrayOfChar[i] ^ key);
+                chars[i] = (char) (chars[i] ^ key);
                 i++;
-            } while (i < paramArrayOfChar.length);
-            return new String(paramArrayOfChar).intern();
+            } while (i < chars.length);
+            return new String(chars).intern();
         }
 
         static {
-            String[] arrayOfString = new String[2];
+            String[] attributeNames = new String[2];
 
-            arrayOfString[0] = decodeAttribute("aYd\015B@Xq\031}SHp\024CU_".toCharArray());
+            attributeNames[0] = decodeAttribute("aYd\015B@Xq\031}SHp\024CU_".toCharArray());
 
-            arrayOfString[1] = decodeAttribute("aYd\015B@Xq\031`]Hq\016".toCharArray());
-            ATTRIBUTE_NAMES = arrayOfString;
+            attributeNames[1] = decodeAttribute("aYd\015B@Xq\031`]Hq\016".toCharArray());
+            ATTRIBUTE_NAMES = attributeNames;
             patternCache = Collections.synchronizedMap(new HashMap());
         }
     }
@@ -1177,56 +1177,56 @@ public class Cipher {
         KEY_USAGE_OID = decodeString(decodeChars("<:\033)|7:\0372"));
         ALIAS_5 = decodeString(decodeChars("=PkT"));
         ALIAS_6 = decodeString(decodeChars("\\Go"));
-        String[] arrayOfString = new String[47];
+        String[] strings = new String[47];
 
-        arrayOfString[0] = decodeString(decodeChars("GzXf\"gp\016n ~aZ'!|4Ar:~aZ'<ozIb"));
-        arrayOfString[1] = decodeString(decodeChars("@qIf:gbK''`d[snbq@`:f"));
-        arrayOfString[2] = decodeString(decodeChars("M}^o+|4Ff=.zAsnlqKingzGs'oxGt+j"));
-        arrayOfString[3] = decodeString(decodeChars("M}^o+|4Gtn`{Z''`4Ki-|m^snaf\016c+mfWw:.yAc+"));
-        arrayOfString[4] = decodeString(decodeChars("Ky^s7.uB`!|}Zo#.}@':|u@t(afCf:g{@=n"));
-        arrayOfString[5] = decodeString(decodeChars("ZfOi=h{\\j/z}Aingg\016i;bx"));
-        arrayOfString[6] = decodeString(decodeChars("CuBa!|yKcnzfOi=h{\\j/z}Ait."));
-        arrayOfString[7] = decodeString(decodeChars("M}^o+|4Gtn`{Z''`4Yu/~4Ch*k"));
-        arrayOfString[8] = decodeString(decodeChars("Gz^r:.}]' {xB"));
-        arrayOfString[9] = decodeString(decodeChars("Mq\\s'h}Mf:k4Eb7.a]f)k4Hh<l}Jtnz|GtnadKu/z}Ai"));
-        arrayOfString[10] = decodeString(decodeChars("^u\\f#k`Ku=.wOi a`\016e+.wAi8kfZb*.`A'/.g^b-grGd/z}Ai"));
-        arrayOfString[11] = decodeString(decodeChars("EqW'=gnK'!|4Jb(oaBsn~u\\f#k`Ku=.qVd+kp\016s&k4Mu7~`A'>axGd7"));
-        arrayOfString[12] = decodeString(decodeChars("JqHf;b`\016w/|uCb:kf]'-oz@h:.vK'-azXb<zqJ':a4O'=~qMn(gwOs'az"));
-        arrayOfString[13] = decodeString(decodeChars("^fAq'jq\\''}4@r\"b4Aunky^s7"));
-        arrayOfString[14] = decodeString(decodeChars("^fAq'jq\\' a`\016n }`Ok\"kp\024'"));
-        arrayOfString[15] = decodeString(decodeChars("OxIh<g`FjnhfAjnzfOi=h{\\j/z}Ait."));
-        arrayOfString[16] = decodeString(decodeChars("OxIh<g`Fjn`uCb*.vW'\001GP\024'"));
-        arrayOfString[17] = decodeString(decodeChars("[zEi!yz\016n g`\016s7~q\024'"));
-        arrayOfString[18] = decodeString(decodeChars("!;"));
-        arrayOfString[19] = decodeString(decodeChars("Gz^r:.u@cnaaZw;z4Cr=z4Lbnj}Ha+|q@snlaHa+|g"));
-        arrayOfString[20] = decodeString(decodeChars("Gz^r:.{\\'!{`^r:.v[a(kf\016n=.z[k\""));
-        arrayOfString[21] = decodeString(decodeChars("^u\\f#k`Ku=.qVd+kp\016s&k4Mu7~`A'>axGd7"));
-        arrayOfString[22] = decodeString(decodeChars("EqW'=gnK'+vwKb*}4Zo+.w\\~>z{\016w!b}M~"));
-        arrayOfString[23] = decodeString(decodeChars("\\q_r+}`Kct."));
-        arrayOfString[24] = decodeString(decodeChars(".wAr\"j4@h:.vK'-fqMl+j"));
-        arrayOfString[25] = decodeString(decodeChars("OxBh9kp\024'"));
-        arrayOfString[26] = decodeString(decodeChars("KlKj>z}AincqMo/`}]jn"));
-        arrayOfString[27] = decodeString(decodeChars(".|Otn`{Z',kq@'/~dBn+j4Zhnz|K'%km"));
-        arrayOfString[28] = decodeString(decodeChars("MfWw:a4^h\"gwW'<kr[t+j4Zo+.\177K~naf\016w/|uCb:kf]"));
-        arrayOfString[29] = decodeString(decodeChars("M}^o+|"));
-        arrayOfString[30] = decodeString(decodeChars("^fAq'jq\\'-aaBcn`{Z',k4Xb<grGb*44"));
-        arrayOfString[31] = decodeString(decodeChars("^uJc'`s\016i!z4]r>~{\\s+j.\016"));
-        arrayOfString[32] = decodeString(decodeChars("@{\016t;m|\016f\"i{\\n:fy\016n .d\\h8gpKut."));
-        arrayOfString[33] = decodeString(decodeChars("`aBk"));
-        arrayOfString[34] = decodeString(decodeChars("@{\016n }`Ok\"kp\016w<abGc+|4]r>~{\\s=.\177K~n"));
-        arrayOfString[35] = decodeString(decodeChars("]`Od%.`\\f-k4Aanz|K'-oxB"));
-        arrayOfString[36] = decodeString(decodeChars("O4Cb:f{J'9og\016d/bxKcnlqHh<k4Gi'z/\016k/tm\016w<abGc+|4]b\"kwZn!`4Ki*}4Fb<k"));
-        arrayOfString[37] = decodeString(decodeChars("BuZb<.cOu gzItnar\016s&gg\016l'`p\016f<k4]r>~fKt=kp"));
-        arrayOfString[38] = decodeString(decodeChars("@{\016w<abGc+|4Mh;bp\016d<kuZbno4mn>fq\\T>g"));
-        arrayOfString[39] = decodeString(decodeChars("AdKu/z}Ainc{Jbnca]snlq\0166nz{\0163"));
-        arrayOfString[40] = decodeString(decodeChars("@{\016w<abGc+|4]r>~{\\s=.`FbnzfOi=h{\\j/z}Ait."));
-        arrayOfString[41] = decodeString(decodeChars("EqW':wdK'#{gZ',k4~R\014B]mX\005KM\002'\036\\]xF\032KKeB\027.{\\'\035KW|B\032Q_k^"));
-        arrayOfString[42] = decodeString(decodeChars("M}^o+|4Gtn`{Z''`4[i9|u^'#apK"));
-        arrayOfString[43] = decodeString(decodeChars("\\W\034"));
-        arrayOfString[44] = decodeString(decodeChars("JQ}"));
-        arrayOfString[45] = decodeString(decodeChars("^Vk"));
-        arrayOfString[46] = decodeString(decodeChars("\\W\033"));
-        STRINGS = arrayOfString;
+        strings[0] = decodeString(decodeChars("GzXf\"gp\016n ~aZ'!|4Ar:~aZ'<ozIb"));
+        strings[1] = decodeString(decodeChars("@qIf:gbK''`d[snbq@`:f"));
+        strings[2] = decodeString(decodeChars("M}^o+|4Ff=.zAsnlqKingzGs'oxGt+j"));
+        strings[3] = decodeString(decodeChars("M}^o+|4Gtn`{Z''`4Ki-|m^snaf\016c+mfWw:.yAc+"));
+        strings[4] = decodeString(decodeChars("Ky^s7.uB`!|}Zo#.}@':|u@t(afCf:g{@=n"));
+        strings[5] = decodeString(decodeChars("ZfOi=h{\\j/z}Aingg\016i;bx"));
+        strings[6] = decodeString(decodeChars("CuBa!|yKcnzfOi=h{\\j/z}Ait."));
+        strings[7] = decodeString(decodeChars("M}^o+|4Gtn`{Z''`4Yu/~4Ch*k"));
+        strings[8] = decodeString(decodeChars("Gz^r:.}]' {xB"));
+        strings[9] = decodeString(decodeChars("Mq\\s'h}Mf:k4Eb7.a]f)k4Hh<l}Jtnz|GtnadKu/z}Ai"));
+        strings[10] = decodeString(decodeChars("^u\\f#k`Ku=.wOi a`\016e+.wAi8kfZb*.`A'/.g^b-grGd/z}Ai"));
+        strings[11] = decodeString(decodeChars("EqW'=gnK'!|4Jb(oaBsn~u\\f#k`Ku=.qVd+kp\016s&k4Mu7~`A'>axGd7"));
+        strings[12] = decodeString(decodeChars("JqHf;b`\016w/|uCb:kf]'-oz@h:.vK'-azXb<zqJ':a4O'=~qMn(gwOs'az"));
+        strings[13] = decodeString(decodeChars("^fAq'jq\\''}4@r\"b4Aunky^s7"));
+        strings[14] = decodeString(decodeChars("^fAq'jq\\' a`\016n }`Ok\"kp\024'"));
+        strings[15] = decodeString(decodeChars("OxIh<g`FjnhfAjnzfOi=h{\\j/z}Ait."));
+        strings[16] = decodeString(decodeChars("OxIh<g`Fjn`uCb*.vW'\001GP\024'"));
+        strings[17] = decodeString(decodeChars("[zEi!yz\016n g`\016s7~q\024'"));
+        strings[18] = decodeString(decodeChars("!;"));
+        strings[19] = decodeString(decodeChars("Gz^r:.u@cnaaZw;z4Cr=z4Lbnj}Ha+|q@snlaHa+|g"));
+        strings[20] = decodeString(decodeChars("Gz^r:.{\\'!{`^r:.v[a(kf\016n=.z[k\""));
+        strings[21] = decodeString(decodeChars("^u\\f#k`Ku=.qVd+kp\016s&k4Mu7~`A'>axGd7"));
+        strings[22] = decodeString(decodeChars("EqW'=gnK'+vwKb*}4Zo+.w\\~>z{\016w!b}M~"));
+        strings[23] = decodeString(decodeChars("\\q_r+}`Kct."));
+        strings[24] = decodeString(decodeChars(".wAr\"j4@h:.vK'-fqMl+j"));
+        strings[25] = decodeString(decodeChars("OxBh9kp\024'"));
+        strings[26] = decodeString(decodeChars("KlKj>z}AincqMo/`}]jn"));
+        strings[27] = decodeString(decodeChars(".|Otn`{Z',kq@'/~dBn+j4Zhnz|K'%km"));
+        strings[28] = decodeString(decodeChars("MfWw:a4^h\"gwW'<kr[t+j4Zo+.\177K~naf\016w/|uCb:kf]"));
+        strings[29] = decodeString(decodeChars("M}^o+|"));
+        strings[30] = decodeString(decodeChars("^fAq'jq\\'-aaBcn`{Z',k4Xb<grGb*44"));
+        strings[31] = decodeString(decodeChars("^uJc'`s\016i!z4]r>~{\\s+j.\016"));
+        strings[32] = decodeString(decodeChars("@{\016t;m|\016f\"i{\\n:fy\016n .d\\h8gpKut."));
+        strings[33] = decodeString(decodeChars("`aBk"));
+        strings[34] = decodeString(decodeChars("@{\016n }`Ok\"kp\016w<abGc+|4]r>~{\\s=.\177K~n"));
+        strings[35] = decodeString(decodeChars("]`Od%.`\\f-k4Aanz|K'-oxB"));
+        strings[36] = decodeString(decodeChars("O4Cb:f{J'9og\016d/bxKcnlqHh<k4Gi'z/\016k/tm\016w<abGc+|4]b\"kwZn!`4Ki*}4Fb<k"));
+        strings[37] = decodeString(decodeChars("BuZb<.cOu gzItnar\016s&gg\016l'`p\016f<k4]r>~fKt=kp"));
+        strings[38] = decodeString(decodeChars("@{\016w<abGc+|4Mh;bp\016d<kuZbno4mn>fq\\T>g"));
+        strings[39] = decodeString(decodeChars("AdKu/z}Ainc{Jbnca]snlq\0166nz{\0163"));
+        strings[40] = decodeString(decodeChars("@{\016w<abGc+|4]r>~{\\s=.`FbnzfOi=h{\\j/z}Ait."));
+        strings[41] = decodeString(decodeChars("EqW':wdK'#{gZ',k4~R\014B]mX\005KM\002'\036\\]xF\032KKeB\027.{\\'\035KW|B\032Q_k^"));
+        strings[42] = decodeString(decodeChars("M}^o+|4Gtn`{Z''`4[i9|u^'#apK"));
+        strings[43] = decodeString(decodeChars("\\W\034"));
+        strings[44] = decodeString(decodeChars("JQ}"));
+        strings[45] = decodeString(decodeChars("^Vk"));
+        strings[46] = decodeString(decodeChars("\\W\033"));
+        STRINGS = strings;
         debug = Debug.getInstance(decodeString(decodeChars("dwO")), STRINGS[29]);
 
         debugCount = 10;
