@@ -64,8 +64,8 @@ public class Cipher {
     private static final String KEY_USAGE_OID;
     private CipherSpi lazySpi;
     private Provider.Service lazyService;
-    private Iterator lazyIterator;
-    private List lazyTransforms;
+    private Iterator<Provider.Service> lazyIterator;
+    private List<TransformEntry> lazyTransforms;
     private final Object lock;
     private static final String ALIAS_5;
     private static final String ALIAS_1;
@@ -104,7 +104,7 @@ public class Cipher {
         lock = null;
     }
 
-    private Cipher(CipherSpi spi, Provider.Service service, Iterator iterator, String transformation, List transforms) {
+    private Cipher(CipherSpi spi, Provider.Service service, Iterator<Provider.Service> iterator, String transformation, List<TransformEntry> transforms) {
         lazySpi = spi;
         lazyService = service;
         lazyIterator = iterator;
@@ -168,7 +168,7 @@ public class Cipher {
         return parts;
     }
 
-    private static List buildTransforms(String transformation) throws
+    private static List<TransformEntry> buildTransforms(String transformation) throws
         NoSuchAlgorithmException {
         String[] parts = parseTransform(transformation);
         String algorithm = parts[0];
@@ -184,7 +184,7 @@ public class Cipher {
         if ((mode == null) && (padding == null)) {
             return Collections.singletonList(new TransformEntry(algorithm, "", null, null));
         }
-        ArrayList transforms = new ArrayList(4);
+        List<TransformEntry> transforms = new ArrayList<>(4);
 
         transforms.add(new TransformEntry(algorithm, "/"
             + mode + "/" + padding, null, null));
@@ -197,11 +197,11 @@ public class Cipher {
         return transforms;
     }
 
-    private static TransformEntry findTransform(Provider.Service service, List transforms) {
+    private static TransformEntry findTransform(Provider.Service service, List<TransformEntry> transforms) {
         String algorithm = service.getAlgorithm().toUpperCase(Locale.ENGLISH);
-        Iterator iterator = transforms.iterator();
+        Iterator<TransformEntry> iterator = transforms.iterator();
         while (iterator.hasNext()) {
-            TransformEntry entry = (TransformEntry) iterator.next();
+            TransformEntry entry = iterator.next();
             if (algorithm.endsWith(entry.upperSuffix)) {
                 return entry;
             }
@@ -211,35 +211,34 @@ public class Cipher {
 
     public static final Cipher getInstance(String transformation) throws
         NoSuchAlgorithmException, NoSuchPaddingException {
-        List transforms = buildTransforms(transformation);
+        List<TransformEntry> transforms = buildTransforms(transformation);
 
-        ArrayList serviceIds = new ArrayList(transforms.size());
-        Object iterator;
-        for (iterator = transforms.iterator(); ((Iterator) iterator)
+        List<ServiceId> serviceIds = new ArrayList<>(transforms.size());
+        for (Iterator<TransformEntry> iterator = transforms.iterator(); iterator
             .hasNext();) {
-            TransformEntry entry = (TransformEntry) ((Iterator) iterator)
+            TransformEntry entry = iterator
                 .next();
 
             serviceIds.add(new ServiceId(STRINGS[29], entry.name));
         }
-        iterator = GetInstance.getServices(serviceIds).iterator();
+        Iterator<Provider.Service> services = GetInstance.getServices(serviceIds).iterator();
         Provider.Service service;
         Exception failure = null;
-        while (((Iterator) iterator).hasNext()) {
-            service = (Provider.Service) ((Iterator) iterator).next();
+        while (services.hasNext()) {
+            service = services.next();
             if (JceSecurity.canUseProvider(service.getProvider())) {
                 TransformEntry entry = findTransform(service, transforms);
                 if (entry != null) {
                     int support = entry.supports(service);
                     // mode and padding are known to be supported, the SPI is created on first use
                     if (support == SUPPORTED) {
-                        return new Cipher(null, service, (Iterator) iterator, transformation, transforms);
+                        return new Cipher(null, service, services, transformation, transforms);
                     }
                     if (support != NOT_SUPPORTED) {
                         try {
                             CipherSpi cipherSpi = (CipherSpi) service.newInstance(null);
                             entry.applySpi(cipherSpi);
-                            return new Cipher(cipherSpi, service, (Iterator) iterator, transformation, transforms);
+                            return new Cipher(cipherSpi, service, services, transformation, transforms);
                         } catch (Exception e) {
                             failure = e;
                         }
@@ -272,21 +271,19 @@ public class Cipher {
         }
 
         Exception failure = null;
-        List transforms = buildTransforms(transformation);
+        List<TransformEntry> transforms = buildTransforms(transformation);
 
         String unsupportedPadding = null;
-        Iterator iterator = transforms.iterator();
+        Iterator<TransformEntry> iterator = transforms.iterator();
         boolean verified = false;
         while (iterator.hasNext()) {
-            TransformEntry entry = (TransformEntry) iterator.next();
+            TransformEntry entry = iterator.next();
             Provider.Service service = provider.getService(STRINGS[29], entry.name);
             if (service != null) {
                 if (!verified) {
                     Exception verificationResult = JceSecurity.getVerificationResult(provider);
                     if (verificationResult != null) {
-                        String message = STRINGS[30] + provider.getName();
-
-                        throw new SecurityException(message, verificationResult);
+                        throw new SecurityException(STRINGS[30] + provider.getName(), verificationResult);
                     }
                     verified = true;
                 }
@@ -363,11 +360,11 @@ public class Cipher {
                 CipherSpi cipherSpi;
                 if (lazyService != null) {
                     service = lazyService;
-                    cipherSpi = (CipherSpi) lazySpi;
+                    cipherSpi = lazySpi;
                     lazyService = null;
                     lazySpi = null;
                 } else {
-                    service = (Provider.Service) lazyIterator.next();
+                    service = lazyIterator.next();
                     cipherSpi = null;
                 }
                 if (JceSecurity.canUseProvider(service.getProvider())) {
@@ -455,11 +452,11 @@ public class Cipher {
                 CipherSpi cipherSpi;
                 if (lazyService != null) {
                     service = lazyService;
-                    cipherSpi = (CipherSpi) lazySpi;
+                    cipherSpi = lazySpi;
                     lazyService = null;
                     lazySpi = null;
                 } else {
-                    service = (Provider.Service) lazyIterator.next();
+                    service = lazyIterator.next();
                     cipherSpi = null;
                 }
                 if ((service.supportsParameter(key))
@@ -588,7 +585,7 @@ public class Cipher {
             return;
         }
 
-        Object spec = null;
+        AlgorithmParameterSpec spec = null;
         try {
             spec = toSpec(params);
         } catch (InvalidParameterSpecException e) {
@@ -596,7 +593,7 @@ public class Cipher {
                 STRINGS[10]);
         }
 
-        checkKeySpec(cipherSpi, key, (AlgorithmParameterSpec) spec);
+        checkKeySpec(cipherSpi, key, spec);
     }
 
     private boolean isAllowed(CipherSpi cipherSpi, Key key, AlgorithmParameterSpec spec) throws
@@ -721,7 +718,7 @@ public class Cipher {
 
         if ((certificate instanceof X509Certificate)) {
             X509Certificate cert = (X509Certificate) certificate;
-            Set criticalExtensions = cert.getCriticalExtensionOIDs();
+            Set<String> criticalExtensions = cert.getCriticalExtensionOIDs();
             if ((criticalExtensions != null)
                 && (!criticalExtensions.isEmpty())
                 && (criticalExtensions.contains(KEY_USAGE_OID))) {
@@ -1071,7 +1068,7 @@ public class Cipher {
         final String upperSuffix;
         final String mode;
         final String padding;
-        private static final Map patternCache;
+        private static final Map<String, Pattern> patternCache;
         private static final String[] ATTRIBUTE_NAMES;
 
         TransformEntry(String algorithm, String suffix, String mode, String padding) {
@@ -1121,7 +1118,7 @@ public class Cipher {
         }
 
         private static boolean matches(String regex, String value) {
-            Pattern pattern = (Pattern) patternCache.get(regex);
+            Pattern pattern = patternCache.get(regex);
             if (pattern == null) {
                 pattern = Pattern.compile(regex);
                 patternCache.put(regex, pattern);
@@ -1164,7 +1161,7 @@ public class Cipher {
 
             attributeNames[1] = decodeAttribute("aYd\015B@Xq\031`]Hq\016".toCharArray());
             ATTRIBUTE_NAMES = attributeNames;
-            patternCache = Collections.synchronizedMap(new HashMap());
+            patternCache = Collections.synchronizedMap(new HashMap<>());
         }
     }
 
